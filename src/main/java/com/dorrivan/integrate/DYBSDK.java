@@ -21,7 +21,7 @@ import com.dorrivan.integrate.callback.GameSetDataBack;
 import com.dorrivan.integrate.callback.SDKSwitchCallBack;
 import com.dorrivan.integrate.manager.DYBPyComponent;
 import com.dorrivan.integrate.manager.InterfaceRecordManager;
-import com.dorrivan.integrate.privacy.FragmentManagerDlgUtils;
+import com.dorrivan.gamecenter.sdk.utils.FragmentManagerDlgUtils;
 import com.dorrivan.integrate.privacy.PrivacyAgreementPromptDlg;
 import com.dorrivan.integrate.privacy.PrivacyConfigListener;
 import com.dorrivan.integrate.privacy.PrivacyConfirmListener;

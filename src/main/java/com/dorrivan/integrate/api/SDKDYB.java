@@ -250,6 +250,7 @@ public class SDKDYB {
             return;
         }
         this.context = context;
+        context.getApplication().registerActivityLifecycleCallbacks(com.dorrivan.integrate.util.LifecycleCallbacks.getInstance());
         // 获取Oaid
         OaidHelper.getInstance().init(context);
 
@@ -867,7 +868,7 @@ public class SDKDYB {
 
     public void removeLogoutCallBack() {
         if (listenerManager != null) {
-            listenerManager.setLogoutCallback(null);
+            listenerManager.setLogoutCallBack(null);
         }
     }
 

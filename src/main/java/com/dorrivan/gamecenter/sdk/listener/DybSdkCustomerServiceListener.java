@@ -1,0 +1,4 @@
+package com.dorrivan.gamecenter.sdk.listener;
+
+public interface DybSdkCustomerServiceListener {
+}

@@ -1,0 +1,8 @@
+package com.dorrivan.integrate.callback;
+
+public interface DybAdInitCallback {
+
+    void onSuccess();
+
+    void onFail(String errorMessage);
+}

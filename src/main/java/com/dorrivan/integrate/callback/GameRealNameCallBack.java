@@ -1,0 +1,8 @@
+package com.dorrivan.integrate.callback;
+
+public interface GameRealNameCallBack {
+
+    void onSuccess(String userType);
+
+    void onFail(int code, String msg);
+}

@@ -1,0 +1,8 @@
+package com.dorrivan.integrate.callback;
+
+public interface GameRealNameInfoCallBack {
+
+    void onSuccess(int code, String msg);
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package com.dorrivan.integrate.privacy;
+
+public interface PrivacyConfigListener {
+    void onSucceed();
+
+    void onFailed();
+}
