@@ -69,7 +69,7 @@ public class StubServer {
     // admin state, set by the tests' Java calls
     private boolean openAuth, panelShow, unread, confine, report, confineChannelPay;
     private int bind, quickLogin, phoneLogin = 1, phoneRegister = 1, accountRegister = 1;
-    private String annTitle, annText, invTitle, invContent, invQq, wapPay;
+    private String annTitle, annText, invTitle, invContent, invQq, wapPay, oauthType, oauthAppId;
     private int latestCode = -1;
     private String latestName = "", latestMessage = "", latestUrl = "";
 
@@ -128,6 +128,8 @@ public class StubServer {
     public synchronized void setAnnouncement(String title, String text) { annTitle = title; annText = text; }
     public synchronized void setInvitation(String title, String content, String qq) { invTitle = title; invContent = content; invQq = qq; }
     public synchronized void setUnread(boolean v) { unread = v; }
+    /** The user centre's auth binding (oauth_config); type null keeps wechat with app id "wxstub" + app_id. */
+    public synchronized void setOauth(String type, String appId) { oauthType = type; oauthAppId = appId; }
     public synchronized void setConfine(boolean v) { confine = v; }
     public synchronized void setReport(boolean v) { report = v; }
     public synchronized void setConfineChannelPay(boolean v) { confineChannelPay = v; }
@@ -331,7 +333,8 @@ public class StubServer {
                     return gwErr("TOKEN_ERROR");
                 }
                 return gwOk(obj("config", obj("main_url", base + "/uc/index.php", "w_icon", "", "is_msg", unread ? 1 : 0,
-                        "oauth_config", obj("oauth_type", "wechat", "appid", "wxstub" + v(p, "app_id")))));
+                        "oauth_config", oauthType == null ? obj("oauth_type", "wechat", "appid", "wxstub" + v(p, "app_id"))
+                                : obj("oauth_type", oauthType, "appid", oauthAppId))));
             case "/v1/doInvitation.php":
                 a = accounts.get(parseLong(p.get("user_id")));
                 if (invTitle == null || (a != null && a.invitationClosed)) {
