@@ -256,7 +256,7 @@ public class SDKDYB {
 
         LocalLogUtil.getInstance().showFloatView();
 
-        listenerManager = new SDKListenerManager();
+        initSDKListenerManager();
         listenerManager.setInitCallBack(callback);
 
         channelInfo = ComponentFactory.getInstance().getSDKConfigData(context);

@@ -7,7 +7,8 @@ import java.io.Serializable;
  */
 public class UserInfo implements Serializable {
     private String name;
-    private long id;
+    // null for the empty account (none logged in): getId() then throws
+    private Long id;
     private long userId;
     private String tokens;
     private String pwd;
