@@ -3,10 +3,11 @@ package com.dorrivan.achive;
 import android.app.Activity;
 
 import com.dorrivan.integrate.ComponentFactory;
+import com.dorrivan.integrate.auth.UserAuthManage;
 import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.bean.LoginResult;
 import com.dorrivan.integrate.bean.SDKConfigData;
-import com.dorrivan.integrate.helper.SDKHelper;
+import com.dorrivan.integrate.helper.UploadServer;
 import com.dorrivan.integrate.network.HttpConnectionUtil;
 import com.dorrivan.integrate.network.HttpUrl;
 import com.dorrivan.integrate.util.CryptogramUtil;
@@ -40,7 +41,7 @@ public class SimulateUtils {
         return instance;
     }
 
-    public void login(Activity activity, String account, final SimulateUtilsCallBack callBack) {
+    public void login(final Activity activity, String account, final SimulateUtilsCallBack callBack) {
         SDKConfigData config = ComponentFactory.getInstance().getSDKConfigData(activity);
         String appKey = config.getValue("logKey");
         Map<String, Object> map = new HashMap<>();
@@ -72,7 +73,9 @@ public class SimulateUtils {
                     result.setRegister(data.optBoolean("isRegister"));
                     result.setExtension(data.optString("extension"));
                     SDKDYB.getInstance().setLoginResult(result);
-                    SDKHelper.LoginSuccess();
+                    UploadServer.login(activity);
+                    // 与渠道登录相同，经实名/防沉迷检查后回调游戏登录成功
+                    UserAuthManage.auth(activity, result.getUserId(), result.getUserType());
                     callBack.onSuccess(result.toJsonString());
                 } catch (Exception e) {
                     callBack.onFail("数据解析失败：" + e.getMessage());

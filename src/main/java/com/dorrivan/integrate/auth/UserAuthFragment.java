@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.auth.http.AuthRequest;
 import com.dorrivan.integrate.auth.http.HttpResult;
 import com.dorrivan.integrate.callback.GameRealNameCallBack;
@@ -33,13 +32,26 @@ public class UserAuthFragment extends DialogFragment {
     private EditText etName;
     private EditText etIdCard;
     private boolean mSubmitting;
+    /**
+     * 游戏调用 registerRealName 打开时的回调；登录流程中打开时为 null，由 UserAuthManage 继续登录
+     */
+    private GameRealNameCallBack mCallBack;
 
     public static void forUserAuthFragment(Activity activity) {
         forUserAuthFragment(activity, "");
     }
 
+    public static void forUserAuthFragment(Activity activity, GameRealNameCallBack callBack) {
+        show(activity, "", callBack);
+    }
+
     public static void forUserAuthFragment(Activity activity, String msg) {
+        show(activity, msg, null);
+    }
+
+    private static void show(Activity activity, String msg, GameRealNameCallBack callBack) {
         UserAuthFragment fragment = new UserAuthFragment();
+        fragment.mCallBack = callBack;
         Bundle bundle = new Bundle();
         bundle.putString(KEY_MSG, msg);
         fragment.setArguments(bundle);
@@ -75,9 +87,8 @@ public class UserAuthFragment extends DialogFragment {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameRealNameCallBack callBack = SDKDYB.getInstance().getRealNameCallback();
-                if (callBack != null) {
-                    callBack.onFail(-1, "取消实名认证");
+                if (mCallBack != null) {
+                    mCallBack.onFail(-1, "取消实名认证");
                 } else {
                     SDKHelper.loginFail();
                 }
@@ -116,9 +127,8 @@ public class UserAuthFragment extends DialogFragment {
                 Toast.makeText(activity, "实名认证成功", Toast.LENGTH_SHORT).show();
                 dismissAllowingStateLoss();
 
-                GameRealNameCallBack callBack = SDKDYB.getInstance().getRealNameCallback();
-                if (callBack != null) {
-                    callBack.onSuccess(userType);
+                if (mCallBack != null) {
+                    mCallBack.onSuccess(userType);
                 } else {
                     // 以新的类型重新查询可玩时长，由 UserAuthManage 继续登录流程
                     UserAuthManage.cancelTimerAndSubmit();

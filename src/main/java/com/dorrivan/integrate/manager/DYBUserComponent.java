@@ -127,7 +127,7 @@ public class DYBUserComponent {
     }
 
     public void registerRealName(Activity activity) {
-        UserAuthFragment.forUserAuthFragment(activity);
+        UserAuthFragment.forUserAuthFragment(activity, SDKDYB.getInstance().getRealNameCallback());
     }
 
     public boolean isSupportRealName() {

@@ -20,6 +20,7 @@ import com.dorrivan.gamecenter.sdk.utils.SdkDottingTool;
 import com.dorrivan.integrate.adapter.ActivityListenerAdapter;
 import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.api.UserManager;
+import com.dorrivan.integrate.auth.UserAuthManage;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.bean.SDKConfigData;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
@@ -161,7 +162,7 @@ public class DYBGWSDK {
         DybSdkMatrix.onLogout(new DybSdkLogoutListener() {
             @Override
             public void onLogout() {
-                SDKHelper.onLogout();
+                UserAuthManage.logout();
             }
         });
     }

@@ -130,7 +130,7 @@ public class Launcher {
             }
         }
         Intent started;
-        while ((started = shadowOf(app.activity).getNextStartedActivity()) != null) {
+        while (app.activity != null && (started = shadowOf(app.activity).getNextStartedActivity()) != null) {
             System.out.println("STARTED: " + started);
         }
     }
