@@ -3,6 +3,7 @@ package com.dorrivan.gamecenter.sdk.utils;
 import android.app.Activity;
 
 import com.dorrivan.gamecenter.sdk.matrix.DybSdkMatrix;
+import com.dorrivan.integrate.api.SDKDYB;
 
 /**
  * SDK 流程打点，交给 ADPlatformReportUtil 上报
@@ -27,7 +28,8 @@ public class SdkDottingTool {
     }
 
     public void report(int code, String msg) {
-        if (DybSdkMatrix.getActivity() != null) {
+        // 上报开启后才建 ADPlatformReportUtil：它只在创建时读一次 DybCommonInfo（此时已由初始化填好）
+        if (DybSdkMatrix.getActivity() != null && SDKDYB.getInstance().isReportLog()) {
             ADPlatformReportUtil.getInstance().submitEvent(code, msg == null ? "" : msg);
         }
     }

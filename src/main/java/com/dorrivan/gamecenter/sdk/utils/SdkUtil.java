@@ -35,7 +35,8 @@ public class SdkUtil {
     }
 
     public static String getAndroidId() {
-        return Settings.Secure.getString(DybSdkMatrix.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(DybSdkMatrix.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public static boolean isScreenLandscape(Activity activity) {
