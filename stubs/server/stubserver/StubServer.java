@@ -131,6 +131,8 @@ public class StubServer {
     public synchronized void setConfine(boolean v) { confine = v; }
     public synchronized void setReport(boolean v) { report = v; }
     public synchronized void setConfineChannelPay(boolean v) { confineChannelPay = v; }
+    /** An account that already exists (made elsewhere); phone "" for none. */
+    public synchronized void setAccount(String name, String pwd, String phone) { newAccount(name, pwd, phone, 2); }
     /** exInfo (HTML or URL) of the wap pay; null turns wap pay off. */
     public synchronized void setWapPay(String exInfo) { wapPay = exInfo; }
 

@@ -50,8 +50,10 @@ public class Launcher {
                 }
                 System.out.println("> " + step);
                 run(app, server, step);
-                app.pass(1500);
-                show(app);
+                if (launched) {
+                    app.pass(1500);
+                    show(app);
+                }
             }
             if (!launched) {
                 app.launch();

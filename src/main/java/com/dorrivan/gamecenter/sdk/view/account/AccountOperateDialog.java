@@ -79,7 +79,7 @@ public class AccountOperateDialog extends BaseDialogFragment implements AccountO
                 .setTitle("注册成功")
                 .setMessage("账号：" + userInfo.getName() + "\n密码：" + userInfo.getPwd() + "\n请牢记您的账号和密码")
                 .setCancelable(false)
-                .setPositiveButton("进入游戏", new DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         UserAction.reportAdRegister(userInfo);
