@@ -24,7 +24,7 @@ public class ExitTest {
     public void exitAsksFirstCancelKeepsTheGameAndConfirmFinishesIt() {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
-        RoleReportTest.login(app, "quitter2026");
+        app.registerAndLogin("quitter2026");
         app.click("退出游戏");
         app.click("取消");
         assertFalse(app.activity.isFinishing());

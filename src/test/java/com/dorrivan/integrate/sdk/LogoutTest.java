@@ -28,7 +28,7 @@ public class LogoutTest {
     public void logoutReachesTheGameAndTheNextLoginAsksForAnAccount() {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
-        RoleReportTest.login(app, "leaver2026");
+        app.registerAndLogin("leaver2026");
         app.click("退出登录");
         assertTrue(app.waitFor(() -> AppDriver.showed("退出登录")));
         assertNull(SDKDYB.getInstance().getLoginResult());

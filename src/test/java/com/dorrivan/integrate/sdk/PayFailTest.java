@@ -46,7 +46,7 @@ public class PayFailTest {
         assertTrue(AppDriver.showed("登录状态异常，请退出游戏重新登录~"));
         DYBSDK.startPay(app.activity, PayTest.params("2001", "月卡", "30"), callback);
         assertTrue(AppDriver.showed("请求频繁，请稍后重试~"));
-        PayTest.login(app, "refused2026");
+        app.registerAndLogin("refused2026");
         pay("2001", null, "30");
         assertTrue(AppDriver.showed("计费点名称不能为空"));
         assertTrue(server.received("/rh/api/order").isEmpty());
@@ -83,7 +83,7 @@ public class PayFailTest {
 
         // RH 1025: the stand-in knows the user as a minor, who may not pay 68 yuan at a time
         String uid = SDKDYB.getInstance().getLoginResult().getUserId();
-        PayTest.post("/rh/api/auth/changeUserType", "appKey=rhkey2025&userId=" + uid + "&userType=2&sign="
+        AppDriver.post("/rh/api/auth/changeUserType", "appKey=rhkey2025&userId=" + uid + "&userType=2&sign="
                 + DybAdUtils.encodeByMD5("rhkey2025" + uid + "2rhsecret2025"));
         pay("4068", "至尊礼包", "68");
         assertTrue(app.waitFor(() -> app.find("根据国家规定，未成年人单次充值金额不得超过50元") != null));

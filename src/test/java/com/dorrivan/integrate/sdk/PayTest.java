@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorrivan.gamecenter.sdk.activity.H5WebActivity;
-import com.dorrivan.gamecenter.sdk.utils.DybAdUtils;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
 
@@ -19,9 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -40,7 +36,7 @@ public class PayTest {
     public void payButtonReachesTheGamesPaySuccess() {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
-        login(app, "payer2026");
+        app.registerAndLogin("payer2026");
         app.click("支付");
         ShadowActivity.IntentForResult page = payPage(app);
         // the RH transaction id is the order the GW pay was made for
@@ -48,28 +44,6 @@ public class PayTest {
         server.markPaid(server.lastRhOrder());
         leavePayPage(app, page, true);
         assertTrue(app.waitFor(() -> AppDriver.showed("支付成功！")));
-    }
-
-    /** A new account (the test's own doReg request), then the password login. */
-    static void login(AppDriver app, String name) {
-        String sign = DybAdUtils.encodeByMD5("pwd=pass2026&type=2&uname=" + name + "gwkey2025");
-        post("/gw/v1/doReg.php", "type=2&uname=" + name + "&pwd=pass2026&sign=" + sign);
-        app.click("登录账号");
-        app.type("dyb_login_username", name);
-        app.type("dyb_login_password", "pass2026");
-        app.click("登录");
-        assertTrue(app.waitFor(() -> AppDriver.showed("账号登录成功！")));
-    }
-
-    static void post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.PORT + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The pay page MainActivity started for a result. */

@@ -41,7 +41,7 @@ public class RoleReportChecksTest {
         assertEquals(0, server.received("/rh/api/submitEntergame").size());
 
         // the same type twice within 2 s: the second is dropped
-        RoleReportTest.login(app, "gatekeeper1");
+        app.registerAndLogin("gatekeeper1");
         app.click("创建角色");
         app.click("创建角色");
         app.pass(500);

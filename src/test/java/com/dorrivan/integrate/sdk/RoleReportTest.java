@@ -3,7 +3,6 @@ package com.dorrivan.integrate.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.dorrivan.gamecenter.sdk.utils.DybAdUtils;
 import com.dorrivan.integrate.DYBSDK;
 import com.dorrivan.integrate.bean.SubmitExtraDataParams;
 import com.dorrivan.integrate.callback.GameSetDataBack;
@@ -14,10 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +33,7 @@ public class RoleReportTest {
     public void enterCreateAndLevelUpReachBothServersAndTheGameHearsSuccess() {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
-        login(app, "roleowner1");
+        app.registerAndLogin("roleowner1");
         // role 666 through MainActivity's buttons
         app.click("进入游戏");
         app.click("创建角色");
@@ -98,31 +93,5 @@ public class RoleReportTest {
             rows.add(sb.toString());
         }
         return rows;
-    }
-
-    /** Makes the account with the test's own request to the stand-in, then logs in with its password; gives the GW answer. */
-    static String login(AppDriver app, String name) {
-        String sign = DybAdUtils.encodeByMD5("pwd=pass2026&type=2&uname=" + name + "gwkey2025");
-        String answer = post("/gw/v1/doReg.php", "type=2&uname=" + name + "&pwd=pass2026&sign=" + sign);
-        app.newToasts();
-        app.click("登录账号");
-        app.type("dyb_login_username", name);
-        app.type("dyb_login_password", "pass2026");
-        app.click("登录");
-        assertTrue(app.waitFor(() -> app.newToasts().contains("账号登录成功！")));
-        return answer;
-    }
-
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.PORT + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -29,14 +29,14 @@ public class SwitchAccountTest {
     public void switchReachesTheGameThenAnotherAccountLogsIn() throws Exception {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
-        RoleReportTest.login(app, "firstone1");
+        app.registerAndLogin("firstone1");
         String firstUid = SDKDYB.getInstance().getLoginResult().getUserId();
 
         app.click("切换账号");
         assertTrue(app.waitFor(() -> AppDriver.showed("收到退出回调！")));
 
         AppDriver.openGates();
-        String answer = RoleReportTest.login(app, "secondone2");
+        String answer = app.registerAndLogin("secondone2");
         LoginResult second = SDKDYB.getInstance().getLoginResult();
         assertEquals(new JSONObject(answer).getJSONObject("data").optString("id"), second.getExtension());
         assertNotEquals(firstUid, second.getUserId());
