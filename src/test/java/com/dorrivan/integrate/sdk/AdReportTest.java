@@ -48,7 +48,7 @@ public class AdReportTest {
         app.launchAndInit();
         app.click("登录账号");
         app.click("快速注册");
-        app.click("进入游戏");
+        app.click("确定");
         assertTrue(app.waitFor(() -> AppDriver.showed("账号登录成功！")));
         String gwUid = SDKDYB.getInstance().getLoginResult().getExtension();
         app.click("创建角色");

@@ -45,7 +45,7 @@ public class UserCenterTest {
     static void guestLogin(AppDriver app) {
         app.click("登录账号");
         app.click("快速注册");
-        app.click("进入游戏");
+        app.click("确定");
         assertTrue(app.waitFor(() -> AppDriver.showed("账号登录成功！")));
     }
 

@@ -75,8 +75,12 @@ public class Http {
         return post(url, body, "application/x-www-form-urlencoded; charset=UTF-8");
     }
 
+    /**
+     * 失败返回 ""（调用方按 JSON 解析，解析异常即走兜底）
+     */
     public static String doPostRequest4json(String url, String json) {
-        return post(url, json, "application/json; charset=UTF-8");
+        String answer = post(url, json, "application/json; charset=UTF-8");
+        return answer == null ? "" : answer;
     }
 
     private static String post(String url, String body, String contentType) {

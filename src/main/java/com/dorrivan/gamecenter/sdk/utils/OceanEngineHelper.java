@@ -271,7 +271,7 @@ public class OceanEngineHelper {
                         // 返回异常兜底上报
                         reportPay2Tt(sdkOrderId, total_amount);
                     }
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     // 返回异常兜底上报
                     reportPay2Tt(sdkOrderId, total_amount);
                     LogUtil.debug("OceanEngine - control exception： " + e.getMessage());
