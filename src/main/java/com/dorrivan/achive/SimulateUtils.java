@@ -64,14 +64,7 @@ public class SimulateUtils {
                         callBack.onFail(json.optString("error_msg"));
                         return;
                     }
-                    JSONObject data = json.getJSONObject("data");
-                    LoginResult result = new LoginResult();
-                    result.setUserId(data.optString("userId"));
-                    result.setToken(data.optString("token"));
-                    result.setUserName(data.optString("userName"));
-                    result.setUserType(data.optString("userType"));
-                    result.setRegister(data.optBoolean("isRegister"));
-                    result.setExtension(data.optString("extension"));
+                    LoginResult result = new LoginResult(json.getJSONObject("data"));
                     SDKDYB.getInstance().setLoginResult(result);
                     UploadServer.login(activity);
                     // 与渠道登录相同，经实名/防沉迷检查后回调游戏登录成功

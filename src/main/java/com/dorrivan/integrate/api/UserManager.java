@@ -65,14 +65,7 @@ public class UserManager {
                                 SDKHelper.loginFail();
                                 return;
                             }
-                            JSONObject data = json.getJSONObject("data");
-                            result = new LoginResult();
-                            result.setUserId(data.getString("userId"));
-                            result.setToken(data.optString("token"));
-                            result.setUserName(data.optString("userName"));
-                            result.setUserType(data.optString("userType"));
-                            result.setRegister(data.optBoolean("isRegister"));
-                            result.setExtension(data.optString("extension"));
+                            result = new LoginResult(json.getJSONObject("data"));
                         } catch (Exception e) {
                             LogUtil.info("RH login failed: " + e.getMessage());
                             SDKHelper.loginFail();

@@ -15,52 +15,40 @@ public class LoginResult {
     private boolean isRegister;
     private String extension;
 
-    public String getUserId() {
-        return userId;
+    /**
+     * @param data RH 登录接口返回的 data
+     */
+    public LoginResult(JSONObject data) throws JSONException {
+        userId = data.getString("userId");
+        token = data.optString("token");
+        userName = data.optString("userName");
+        userType = data.optString("userType");
+        isRegister = data.optBoolean("isRegister");
+        extension = data.optString("extension");
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getUserId() {
+        return userId;
     }
 
     public String getToken() {
         return token;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getUserType() {
         return userType;
     }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
     public boolean isRegister() {
         return isRegister;
     }
 
-    public void setRegister(boolean register) {
-        isRegister = register;
-    }
-
     public String getExtension() {
         return extension;
-    }
-
-    public void setExtension(String extension) {
-        this.extension = extension;
     }
 
     public String toJsonString() {
