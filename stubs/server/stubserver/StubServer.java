@@ -84,6 +84,7 @@ public class StubServer {
     private final Map<String, Map<String, String>> gwOrders = new LinkedHashMap<>();
     private final Map<String, Integer> roleVip = new HashMap<>();
     private final Set<String> paid = new HashSet<>();
+    private final Set<String> down = new HashSet<>();
     private String lastRhOrder, lastGwOrder;
     private long nextGwId = 10001, nextRhUid = 200001, seq;
 
@@ -137,6 +138,8 @@ public class StubServer {
     public synchronized void setAccount(String name, String pwd, String phone) { newAccount(name, pwd, phone, 2); }
     /** exInfo (HTML or URL) of the wap pay; null turns wap pay off. */
     public synchronized void setWapPay(String exInfo) { wapPay = exInfo; }
+    /** A path (e.g. "/rh/api/auth/changeUserType") that from now on answers 503, as a server that is down. */
+    public synchronized void setDown(String path) { down.add(path); }
 
     public synchronized void setLatestVersion(int code, String name, String message, String url) {
         latestCode = code;
@@ -185,7 +188,10 @@ public class StubServer {
         String type = "application/json; charset=utf-8";
         String body;
         try {
-            if (path.startsWith("/gw/pay/") || path.startsWith("/gw/uc/")) {
+            if (down.contains(path)) {
+                status = 503;
+                body = "down";
+            } else if (path.startsWith("/gw/pay/") || path.startsWith("/gw/uc/")) {
                 type = "text/html; charset=utf-8";
                 body = page(path.substring(3), p, base + "/gw");
             } else if (path.startsWith("/gw/")) {

@@ -213,8 +213,8 @@ public class SimulateDialog extends Dialog implements View.OnClickListener {
      */
     public void setContent(final String content) {
         // The text change is posted to the Activity's UI thread, so this can be called from any
-        // thread.
-        if (mContentTv != null) {
+        // thread. A dismissed dialog has no Activity left, and nothing to change.
+        if (mContentTv != null && mContext != null) {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -228,14 +228,19 @@ public class SimulateDialog extends Dialog implements View.OnClickListener {
      * 更改为提示框
      */
     public void showHint() {
+        if (mContext == null) {
+            return;
+        }
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Switching to TYPE_HINT makes the next positive click only dismiss the dialog.
                 mType = TYPE_HINT;
                 mPositiveTv.setText("知道了");
-                mNegativeTv.setVisibility(View.GONE);
-                mVLine.setVisibility(View.GONE);
+                if (mNegativeTv != null) {
+                    mNegativeTv.setVisibility(View.GONE);
+                    mVLine.setVisibility(View.GONE);
+                }
             }
         });
     }

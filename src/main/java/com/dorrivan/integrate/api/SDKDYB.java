@@ -525,7 +525,7 @@ public class SDKDYB {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("goods_name", param.getProductName())
                     .put("goods_desc", param.getProductDesc())
-                    .put("goods_price", Integer.parseInt(param.getMoney()) * 100)
+                    .put("goods_price", Math.round(Double.parseDouble(param.getMoney()) * 100))
                     .put("role_name", param.getRoleName())
                     .put("roleId", param.getRoleId())
                     .put("roleLevel", param.getRoleLevel())

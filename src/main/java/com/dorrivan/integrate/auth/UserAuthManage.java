@@ -80,8 +80,8 @@ public class UserAuthManage {
         UserAuthBean bean = new UserAuthBean(uid,userType,0,!TextUtils.isEmpty(userType));
         UserAuthDao.getInstance().createUser(activity,bean);
 
-        // The server is told only about a non-empty, changed type. On failure this is only logged,
-        // and the remaining-time request is never made.
+        // The server is told only about a non-empty, changed type. The remaining time is requested
+        // either way; that request carries the stored type too.
         if (!TextUtils.isEmpty(userType) && !TextUtils.equals(userType, oldUserType)) {
             LogUtil.info("changeUserType");
             AuthRequest.changeUserType(uid, new AuthRequest.AuthRequestListener() {
@@ -96,6 +96,7 @@ public class UserAuthManage {
                 @Override
                 public void onFailed(String msg) {
                     LogUtil.info("changeUserType failed" + msg);
+                    requestLoginTime(activity, uid);
                 }
             });
         } else {
@@ -161,13 +162,15 @@ public class UserAuthManage {
             @Override
             public void onFailed(String msg) {
                 LogUtil.info("Verify auth - checking trial time failed " + msg);
-                // The toast is posted to the UI thread whatever thread delivers the failure.
+                // The toast is posted to the UI thread whatever thread delivers the failure; the
+                // game is told that the login failed.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(activity,msg,Toast.LENGTH_SHORT).show();
                     }
                 });
+                SDKHelper.loginFail();
             }
 
 
@@ -355,8 +358,9 @@ public class UserAuthManage {
                         bean.setUid(mUid);
                         bean.setType(String.valueOf(code));
                         UserAuthDao.getInstance().setUserType(activity,bean);
-                        invokeLogin(activity);
-                        startTimer(activity);
+                        // The stored time is still the trial's: ask for the verified user's time.
+                        cancelTimerAndSubmit();
+                        reAuth(activity, mUid);
                     }
                 }
 
@@ -386,8 +390,8 @@ public class UserAuthManage {
                 bean.setType(userType);
                 UserAuthDao.getInstance().setUserType(activity,bean);
 
-                invokeLogin(activity);
-                startTimer(activity);
+                cancelTimerAndSubmit();
+                reAuth(activity, mUid);
             }
 
             @Override

@@ -370,8 +370,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Default back handling runs before the SDK exit flow is started.
-        super.onBackPressed();
+        // Back only starts the SDK exit flow: didExit finishes the activity, cancelExit keeps it.
         DYBSDK.onBackPressed();
         exit();
     }

@@ -22,13 +22,13 @@ public class ParamsCheckoutUtils {
         if (!notEmpty(activity, params.getOrderId(), "订单号")) {
             return false;
         }
-        int money = 0;
+        double money = 0;
         try {
-            money = Integer.parseInt(params.getMoney());
+            money = Double.parseDouble(params.getMoney());
         } catch (Exception e) {
         }
-        if (money <= 0) {
-            LogUtil.toast(activity, "支付金额必须是大于0的整数（单位：元）");
+        if (!(money > 0)) {
+            LogUtil.toast(activity, "支付金额必须大于0（单位：元）");
             return false;
         }
         return notEmpty(activity, params.getProductId(), "计费点ID")

@@ -25,6 +25,11 @@ public class ExitTest {
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
         app.registerAndLogin("quitter2026");
+        app.activity.onBackPressed();
+        app.settle();
+        app.click("取消");
+        assertFalse(app.activity.isFinishing());
+
         app.click("退出游戏");
         app.click("取消");
         assertFalse(app.activity.isFinishing());

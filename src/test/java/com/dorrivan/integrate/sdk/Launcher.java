@@ -29,6 +29,7 @@ import stubserver.StubServer;
 public class Launcher {
 
     private final Set<Dialog> printed = new HashSet<>();
+    private boolean finishing;
 
     @Test
     public void launch() throws Exception {
@@ -134,6 +135,10 @@ public class Launcher {
         Intent started;
         while (app.activity != null && (started = shadowOf(app.activity).getNextStartedActivity()) != null) {
             System.out.println("STARTED: " + started);
+        }
+        if (app.activity != null && app.activity.isFinishing() && !finishing) {
+            finishing = true;
+            System.out.println("FINISHING: " + app.activity.getLocalClassName());
         }
     }
 

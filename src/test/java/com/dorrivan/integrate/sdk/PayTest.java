@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.dorrivan.gamecenter.sdk.activity.H5WebActivity;
+import com.dorrivan.integrate.DYBSDK;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.callback.GameNewPayCallBack;
 
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -44,6 +46,13 @@ public class PayTest {
         server.markPaid(server.lastRhOrder());
         leavePayPage(app, page, true);
         assertTrue(app.waitFor(() -> AppDriver.showed("支付成功！")));
+
+        // a price with decimals: both orders in fen
+        AppDriver.openGates();
+        DYBSDK.startPay(app.activity, params("1350", "大礼包", "6.5"), recorder(new ArrayList<>()));
+        payPage(app);
+        assertTrue(server.received("/rh/api/order").get(1).get("exInfo").contains("\"goods_price\":650"));
+        assertEquals("650", server.received("/gw/v2/doUnifiedOrder.php").get(1).get("money"));
     }
 
     /** The pay page MainActivity started for a result. */

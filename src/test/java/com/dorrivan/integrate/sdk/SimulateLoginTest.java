@@ -22,7 +22,7 @@ public class SimulateLoginTest {
     }
 
     @Test
-    public void simulatedLoginShowsTheLoginInfoAndTheFloatView() {
+    public void simulatedLoginShowsTheLoginInfoAndTheFloatViewEvenWhenClosedEarly() {
         AppDriver.config("simulate", "true");
         AppDriver app = new AppDriver(server);
         app.launchAndInit();
@@ -33,5 +33,13 @@ public class SimulateLoginTest {
         app.click("知道了");
         app.click("客服");
         assertNotNull(app.find("客服中心"));
+
+        // the dialog closed before the answer arrives: the login still ends
+        AppDriver.openGates();
+        app.newToasts();
+        app.click("登录账号");
+        app.find("登录").performClick();
+        app.find("取消").performClick();
+        assertTrue(app.waitFor(() -> app.newToasts().contains("账号登录成功！")));
     }
 }

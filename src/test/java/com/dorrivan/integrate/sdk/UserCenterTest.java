@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.dorrivan.gamecenter.sdk.newdlg.DybUserCenterDlg;
@@ -19,9 +22,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -43,10 +49,15 @@ public class UserCenterTest {
 
     /** Logs in with a guest account made by the login dialog's 快速注册. */
     static void guestLogin(AppDriver app) {
+        guestLogin(app, "账号登录成功！");
+    }
+
+    /** The same, waiting for the game's login result toast. */
+    static void guestLogin(AppDriver app, String result) {
         app.click("登录账号");
         app.click("快速注册");
         app.click("确定");
-        assertTrue(app.waitFor(() -> AppDriver.showed("账号登录成功！")));
+        assertTrue(app.waitFor(() -> AppDriver.showed(result)));
     }
 
     private View floatWindow() {
@@ -89,8 +100,26 @@ public class UserCenterTest {
         assertFalse(redPoint.isShown());
         js.openGame("");
         assertTrue(AppDriver.showed("打开游戏失败，请检查游戏是否已安装"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        app.newToasts();
+        js.openGame("nogame://start");
+        assertEquals("[打开游戏失败，请检查游戏是否已安装]", app.newToasts().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         js.joinQQ("");
         assertTrue(AppDriver.showed("请检查QQ号码"));
+
+        // the page's file chooser gets an answer for every accept type and camera result
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        List<Uri[]> answers = new ArrayList<>();
+        chrome.onShowFileChooser(web, answers::add, chooser("application/pdf"));
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        chrome.onShowFileChooser(web, answers::add, chooser("image/*"));
+        js.onActivityResult(100, Activity.RESULT_OK, new Intent());
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(1)[0].getPath().endsWith(".png"));
         js.doAuthBinding();
         assertTrue(app.waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).startsWith("javascript:authWx(")));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("支付宝用户"));
@@ -101,6 +130,34 @@ public class UserCenterTest {
         assertTrue(AppDriver.showed("收到退出回调！"));
         assertTrue(AppDriver.openDialogs().isEmpty());
         assertNull(floatWindow());
+    }
+
+    private static WebChromeClient.FileChooserParams chooser(String acceptType) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            public String[] getAcceptTypes() {
+                return new String[] {acceptType};
+            }
+
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            public String getFilenameHint() {
+                return null;
+            }
+
+            public Intent createIntent() {
+                return null;
+            }
+        };
     }
 
     private static String decrypt(String cipherText) throws Exception {

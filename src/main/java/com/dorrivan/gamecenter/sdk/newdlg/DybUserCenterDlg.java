@@ -2,6 +2,7 @@ package com.dorrivan.gamecenter.sdk.newdlg;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public class DybUserCenterDlg extends BaseDialogFragment {
         if (callService) {
             String url = DybSdkConfig.getInstance().getServiceUrl();
             builder.append(url).append(hasParam(url) ? "&" : "?").append("package_name=" + SdkUtil.getPackageName(getActivity()));
-            builder.append("&game_name=" + SdkUtil.getAppName(getActivity()));
+            builder.append("&game_name=" + Uri.encode(SdkUtil.getAppName(getActivity())));
             builder.append("&game_id=" + DybCommonInfo.getCommonInfo().getAppId());
         }
         else {
@@ -347,11 +348,9 @@ public class DybUserCenterDlg extends BaseDialogFragment {
 
     private void save2Album(Bitmap bitmap, String fileName) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             // 通知相册刷新
             getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT).show();
@@ -413,7 +412,12 @@ public class DybUserCenterDlg extends BaseDialogFragment {
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
         intent.setSelector(null);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        }
+        catch (ActivityNotFoundException e) {
+            SdkUtil.toast(getActivity(), ResourceUtil.getString("dyb_open_game_error"));
+        }
     }
 
     @JavascriptInterface
@@ -463,6 +467,10 @@ public class DybUserCenterDlg extends BaseDialogFragment {
             }
             else if (fileChooserParams.getAcceptTypes()[0].equals("*/*")) {
                 choseFile();
+            }
+            else {
+                mH5CallFileCallback.onReceiveValue(null);
+                mH5CallFileCallback = null;
             }
             return true;
         }
@@ -563,6 +571,8 @@ public class DybUserCenterDlg extends BaseDialogFragment {
                                 LogUtil.info(requestCode + "_返回URI：" + result.toString());
                             }
                             mH5CallFileCallback.onReceiveValue(results);
+                        } else {
+                            mH5CallFileCallback.onReceiveValue(new Uri[]{cameraImageUri});
                         }
                     } else {
                         LogUtil.info("自定义结果：" + cameraImageUri.toString());

@@ -150,7 +150,7 @@ public class PhoneLoginView extends BaseOperateView {
 
     private void verifyCode() {
         SdkDottingTool.getInstance().report(82);
-        UserAction.sendSmsVerifyCode(2, mPhoneNumEt.getText().toString(), new UserActionListener() {
+        UserAction.sendSmsVerifyCode(2, mPhoneNumEt.getText().toString().trim(), new UserActionListener() {
             @Override
             public void onSuccess(Object obj) {
                 SdkDottingTool.getInstance().report(83);
