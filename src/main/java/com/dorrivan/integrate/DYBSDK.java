@@ -252,7 +252,7 @@ public class DYBSDK {
         // Simulate mode returns before the confinement check. The dialog receives the callback and
         // answers it.
         if (DYBPyComponent.getInstance().isSimulate()) {
-            SimulateDialog simulateDialog = new SimulateDialog(context, 5, "支付接口测试",
+            SimulateDialog simulateDialog = new SimulateDialog(context, SimulateDialog.TYPE_PAY, "支付接口测试",
                     "以下是传入的支付参数：" + "\n\n" + param.toString(),"支付","取消");
             simulateDialog.setPayParams(param, callback);
             simulateDialog.show();

@@ -140,17 +140,17 @@ public class UserAuthManage {
                         showDybOrChannels(activity,"");
                     } else {
                         LogUtil.info("Trial ended - force logout");
-                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), 0, true);
+                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), UserAuthTipsFragment.MODE_FORCE_OFFLINE, true);
                     }
 
                 } else if (userBean.getRemainingTime() > 0) {
                     startTimer(activity);
                     if (TextUtils.equals(userBean.getType(),"0")) {
                         LogUtil.info("Trial allowed - unverified user");
-                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), 1);
+                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), UserAuthTipsFragment.MODE_NOT_CHECK);
                     } else {
                         LogUtil.info("Trial allowed - verified user");
-                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), 2);
+                        UserAuthTipsFragment.forUserTipsFragment(activity, resp.getData().getMsg(), UserAuthTipsFragment.MODE_TIPS);
                     }
 
                 } else {
@@ -215,9 +215,9 @@ public class UserAuthManage {
                                 // below, a tip is shown, then after 3000 ms all activities are
                                 // closed and the process exits.
                                 if (remianTime == 5) {
-                                    UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号还有5分钟即将被强制下线。", 3);
+                                    UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号还有5分钟即将被强制下线。", UserAuthTipsFragment.MODE_PRE_OFFLINE);
                                 } else if (remianTime <= 0) {
-                                    UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号已到达每日游戏时间上限，即将退出游戏。", 0,
+                                    UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号已到达每日游戏时间上限，即将退出游戏。", UserAuthTipsFragment.MODE_FORCE_OFFLINE,
                                             TextUtils.equals(UserAuthDao.getInstance().getUserType(activity,mUid),"0") ? false : true);
                                     new Handler(Looper.getMainLooper())
                                             .postDelayed(new Runnable() {
@@ -304,9 +304,9 @@ public class UserAuthManage {
         // code 1025 shows a tip.
         if (code == 1025){
             if (TextUtils.equals(UserAuthDao.getInstance().getUserType(activity, mUid),"0")){
-                UserAuthTipsFragment.forUserTipsFragment(activity,msg,1);
+                UserAuthTipsFragment.forUserTipsFragment(activity,msg,UserAuthTipsFragment.MODE_NOT_CHECK);
             }else{
-                UserAuthTipsFragment.forUserTipsFragment(activity,msg,2);
+                UserAuthTipsFragment.forUserTipsFragment(activity,msg,UserAuthTipsFragment.MODE_TIPS);
             }
         }
     }
@@ -397,11 +397,11 @@ public class UserAuthManage {
             @Override
             public void onFail(int code, String mString) {
                 // If stored time is still above 0, the trial tip is shown. Otherwise the tip uses
-                // code 0 with the flag set to false.
+                // MODE_FORCE_OFFLINE with the flag set to false.
                 if (UserAuthDao.getInstance().getRemainTime(activity,mUid) > 0){
-                    UserAuthTipsFragment.forUserTipsFragment(activity, msg, 1);
+                    UserAuthTipsFragment.forUserTipsFragment(activity, msg, UserAuthTipsFragment.MODE_NOT_CHECK);
                 }else{
-                    UserAuthTipsFragment.forUserTipsFragment(activity, msg, 0, false);
+                    UserAuthTipsFragment.forUserTipsFragment(activity, msg, UserAuthTipsFragment.MODE_FORCE_OFFLINE, false);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.dorrivan.gamecenter.sdk.view.account;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ public class BindPhoneDlg extends BaseDialogFragment implements AccountOperateLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = new RegisterView(getActivity(), this, "BIND_PHONE");
-        view.setBackgroundColor(0xFFFFFFFF);
+        view.setBackgroundColor(Color.WHITE);
         view.setPadding(30, 30, 30, 30);
         return view;
     }
