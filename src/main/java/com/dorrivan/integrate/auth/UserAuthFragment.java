@@ -65,11 +65,11 @@ public class UserAuthFragment extends DialogFragment {
         setCancelable(false);
         Activity activity = getActivity();
         View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "dyb_user_auth"), container);
-        TextView tvTips = (TextView) view.findViewById(ResourceUtil.getId(activity, "tv_tips"));
-        etName = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_name"));
-        etIdCard = (EditText) view.findViewById(ResourceUtil.getId(activity, "et_id_card"));
-        Button btnSubmit = (Button) view.findViewById(ResourceUtil.getId(activity, "btn_submit"));
-        Button btnCancel = (Button) view.findViewById(ResourceUtil.getId(activity, "btn_cancel"));
+        TextView tvTips = view.findViewById(ResourceUtil.getId(activity, "tv_tips"));
+        etName = view.findViewById(ResourceUtil.getId(activity, "et_name"));
+        etIdCard = view.findViewById(ResourceUtil.getId(activity, "et_id_card"));
+        Button btnSubmit = view.findViewById(ResourceUtil.getId(activity, "btn_submit"));
+        Button btnCancel = view.findViewById(ResourceUtil.getId(activity, "btn_cancel"));
 
         String msg = getArguments().getString(KEY_MSG, "");
         if (TextUtils.isEmpty(msg)) {

@@ -103,11 +103,11 @@ public class UserAuthTipsFragment extends DialogFragment {
         // The layout and view ids are looked up by name, so renaming them in resources means
         // changing these strings too.
         View view=inflater.inflate(ResourceUtil.getLayoutId(getActivity(),"dyb_auth_tips"), container);
-        TextView tvMsg=(TextView)view.findViewById(ResourceUtil.getId(getActivity(),"tv_msg"));
+        TextView tvMsg=view.findViewById(ResourceUtil.getId(getActivity(),"tv_msg"));
 
-        Button btnCheck= (Button)view.findViewById(ResourceUtil.getId(getActivity(),"btn_check"));
+        Button btnCheck= view.findViewById(ResourceUtil.getId(getActivity(),"btn_check"));
         btnCheck.setOnClickListener(checkListener);
-        Button btnCancel= (Button)view.findViewById(ResourceUtil.getId(getActivity(),"btn_cancel"));
+        Button btnCancel= view.findViewById(ResourceUtil.getId(getActivity(),"btn_cancel"));
         btnCancel.setOnClickListener(cancelListener);
 
         tvMsg.setText(msg);

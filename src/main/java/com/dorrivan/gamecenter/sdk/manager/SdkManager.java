@@ -137,7 +137,7 @@ public class SdkManager {
 
             @Override
             public void onFailed(Object result) {
-                SdkUtil.toast(activity, "初始化失败_" + (String) result);
+                SdkUtil.toast(activity, "初始化失败_" + result);
                 // A failure result is cast to String, so UserAction must deliver a String or null
                 // here.
                 listener.onFailed((String) result);

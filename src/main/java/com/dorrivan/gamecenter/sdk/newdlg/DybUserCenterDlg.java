@@ -182,9 +182,9 @@ public class DybUserCenterDlg extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(ResourceUtil.getLayout("dyb_user_center_dlg"), container);
-        webView = (WebView) rootView.findViewById(ResourceUtil.getId("dyb_uc_webView"));
-        ImageView close = (ImageView) rootView.findViewById(ResourceUtil.getId("dyb_uc_close"));
-        mLoadingView = (AVLoadingIndicatorView) rootView.findViewById(ResourceUtil.getId("dyb_uc_webView_loading"));
+        webView = rootView.findViewById(ResourceUtil.getId("dyb_uc_webView"));
+        ImageView close = rootView.findViewById(ResourceUtil.getId("dyb_uc_close"));
+        mLoadingView = rootView.findViewById(ResourceUtil.getId("dyb_uc_webView_loading"));
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override

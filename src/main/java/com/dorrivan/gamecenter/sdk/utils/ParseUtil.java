@@ -85,9 +85,9 @@ public class ParseUtil {
      * empty, falls back to the raw code. This needs DybSdkMatrix to hold an activity.
      */
     public static String responseError(String error) {
-        Object resId = errorTipMap.get(error);
+        Integer resId = errorTipMap.get(error);
         if (resId != null) {
-            String errorTip = DybSdkMatrix.getActivity().getString((Integer) resId);
+            String errorTip = DybSdkMatrix.getActivity().getString(resId);
             if (!TextUtils.isEmpty(errorTip)) {
                 return errorTip;
             }

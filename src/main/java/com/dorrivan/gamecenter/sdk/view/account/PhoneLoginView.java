@@ -165,7 +165,7 @@ public class PhoneLoginView extends BaseOperateView {
 
             @Override
             public void onFailed(Object failedMsg) {
-                SdkDottingTool.getInstance().report(84, mPhoneNumEt.getText().toString() + "获取验证码失败" + (String) failedMsg);
+                SdkDottingTool.getInstance().report(84, mPhoneNumEt.getText().toString() + "获取验证码失败" + failedMsg);
                 SdkUtil.toast(mContext, (String) failedMsg);
             }
         });
