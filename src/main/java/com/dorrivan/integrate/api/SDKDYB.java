@@ -421,13 +421,12 @@ public class SDKDYB {
      * 游戏数据上报
      */
     public void setData(final Activity context, final SubmitExtraDataParams params, final GameSetDataBack callback) {
-        final SubmitExtraDataParams params2 = params;
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (manager != null) {
                     PluginRoleParams roleParams = new PluginRoleParams();
-                    roleParams.setRoleId(params2.getRoleId());
+                    roleParams.setRoleId(params.getRoleId());
                     roleParams.setRoleLevel(params.getRoleLevel());
                     roleParams.setRoleName(params.getRoleName());
                     roleParams.setRoleVipLevel(params.getRoleLevel());
@@ -442,8 +441,8 @@ public class SDKDYB {
                 }
 
                 listenerManager.setSetDataBack(callback);
-                LogUtil.info("request channel sdk setData type: " + params2.getSubmitType());
-                DYBUserComponent.getInstance().setData(context, params2);
+                LogUtil.info("request channel sdk setData type: " + params.getSubmitType());
+                DYBUserComponent.getInstance().setData(context, params);
             }
         });
     }

@@ -208,8 +208,7 @@ public class DYBGWSDK {
                     jsonObject.put("user_id", userId);
                     jsonObject.put("index", mIndex);
                     jsonObject.put("tokens", userToken);
-                    String tokenStr = jsonObject.toString();
-                    UserManager.getInstance().login(tokenStr, context);
+                    UserManager.getInstance().login(jsonObject.toString(), context);
                     BaiduApi.getInstance().login();
                 } catch (JSONException e) {
                     e.printStackTrace();

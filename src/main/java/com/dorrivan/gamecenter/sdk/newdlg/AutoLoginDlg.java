@@ -30,8 +30,7 @@ public class AutoLoginDlg extends BaseDialogFragment {
         @Override
         public void run() {
             final Activity activity = getActivity();
-            String name = getArguments().getString("name");
-            UserAction.doAutoLogin(name, getArguments().getString("verifyToken"), new UserActionListener() {
+            UserAction.doAutoLogin(getArguments().getString("name"), getArguments().getString("verifyToken"), new UserActionListener() {
                 @Override
                 public void onSuccess(Object result) {
                     if (mCancelled) {

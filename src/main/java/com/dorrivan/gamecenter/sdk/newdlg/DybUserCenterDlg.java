@@ -406,8 +406,7 @@ public class DybUserCenterDlg extends BaseDialogFragment {
             return;
         }
         Intent intent = new Intent();
-        Uri u = Uri.parse(uri);
-        intent.setData(u);
+        intent.setData(Uri.parse(uri));
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);

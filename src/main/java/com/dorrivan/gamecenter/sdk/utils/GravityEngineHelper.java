@@ -50,10 +50,8 @@ public class GravityEngineHelper {
     public void init(final Activity context) {
 
         // Boolean.parseBoolean gives false for null or anything other than "true", ignoring case.
-        String isReportStr = SdkUtil.getRhParam(context, "YL_CUSTOM_EVENT");
-        isOpenReport = Boolean.parseBoolean(isReportStr);
-        String log = SdkUtil.getRhParam(context, "YL_DEBUG_MODE");
-        boolean debugMode = Boolean.parseBoolean(log);
+        isOpenReport = Boolean.parseBoolean(SdkUtil.getRhParam(context, "YL_CUSTOM_EVENT"));
+        boolean debugMode = Boolean.parseBoolean(SdkUtil.getRhParam(context, "YL_DEBUG_MODE"));
 
         accessToken = DybCommonInfo.getCommonInfo().getGravityAccessToken();
         // channel is assigned only here, so it is always "dyb".

@@ -305,9 +305,8 @@ public class OceanEngineHelper {
             Object componentFactory = mcls.getMethod("getInstance").invoke(new Object(), param);
             // mContext is set only by init. Calls made before init pass a null context.
             Object sDKConfigData = mcls.getMethod("getSDKConfigData", Context.class).invoke(componentFactory, new Object[] { mContext });
-            Object invoke4 = sDKConfigData.getClass().getMethod("getValue", String.class).invoke(sDKConfigData, key);
-            String invoke5 = (String) invoke4;
-            return TextUtils.isEmpty(invoke5) ? "" : invoke5;
+            String value = (String) sDKConfigData.getClass().getMethod("getValue", String.class).invoke(sDKConfigData, key);
+            return TextUtils.isEmpty(value) ? "" : value;
         } catch (Exception e) {
             e.printStackTrace();
         }
