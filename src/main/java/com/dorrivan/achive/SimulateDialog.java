@@ -86,16 +86,16 @@ public class SimulateDialog extends Dialog implements View.OnClickListener {
 
 
         //初始化标题
-        LinearLayout.LayoutParams TitleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        TitleLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        TitleLayoutParams.height = (int) dip2px(40);
+        LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        titleLayoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        titleLayoutParams.height = (int) dip2px(40);
         mTitleTv = new TextView(mContext);
         mTitleTv.setText(titleStr);
         mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dip2px(14));
         mTitleTv.setGravity(Gravity.CENTER);
         mTitleTv.setTextColor(Color.WHITE);
         mTitleTv.setBackgroundColor(Color.parseColor("#374996"));
-        mTitleTv.setLayoutParams(TitleLayoutParams);
+        mTitleTv.setLayoutParams(titleLayoutParams);
 
         //初始化内容
         LinearLayout.LayoutParams contentViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

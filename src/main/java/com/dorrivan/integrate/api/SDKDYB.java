@@ -51,6 +51,7 @@ import com.dorrivan.integrate.update.CheckUpdate;
 import com.dorrivan.integrate.util.CryptogramUtil;
 import com.dorrivan.integrate.util.DeviceUtil;
 import com.dorrivan.integrate.util.JGPushUtil;
+import com.dorrivan.integrate.util.LifecycleCallbacks;
 import com.dorrivan.integrate.util.LifecycleHelper;
 import com.dorrivan.integrate.util.LocalLogUtil;
 import com.dorrivan.integrate.util.LogUtil;
@@ -111,9 +112,9 @@ public class SDKDYB {
                     if (msg.arg1 == 1) {
                         JSONObject jsonObj = (JSONObject) msg.obj;
                         try {
-                            boolean isOpenPay = jsonObj.getJSONObject("data").getBoolean("confineChannelPay");
+                            boolean payConfined = jsonObj.getJSONObject("data").getBoolean("confineChannelPay");
                             boolean pySwitch = jsonObj.getJSONObject("data").getBoolean("isWapPay");
-                            if (isOpenPay) {
+                            if (payConfined) {
                                 LogUtil.info("payment confined");
                                 showToast("支付功能已关闭，有疑问联系客服！");
                             } else {
@@ -250,7 +251,7 @@ public class SDKDYB {
             return;
         }
         this.context = context;
-        context.getApplication().registerActivityLifecycleCallbacks(com.dorrivan.integrate.util.LifecycleCallbacks.getInstance());
+        context.getApplication().registerActivityLifecycleCallbacks(LifecycleCallbacks.getInstance());
         // 获取Oaid
         OaidHelper.getInstance().init(context);
 

@@ -198,25 +198,25 @@ public class UserAuthManage {
                                 // stored remaining time. With the 60 s tick that is one minute;
                                 // with the authTest 5 s tick it is still 1 per tick. Example:
                                 // stored 6, then a tick makes it 5 and shows the warning.
-                                int remianTime = UserAuthDao.getInstance().getRemainTime(activity,mUid);
+                                int remainTime = UserAuthDao.getInstance().getRemainTime(activity,mUid);
 
                                 // 记录在线时长
                                 AuthRequest.submitOnline(mUid, ONLINE_TIME);
 
-                                remianTime--;
+                                remainTime--;
 
                                 UserAuthBean bean = new UserAuthBean();
                                 bean.setUid(mUid);
-                                bean.setRemainingTime(remianTime);
+                                bean.setRemainingTime(remainTime);
 
                                 UserAuthDao.getInstance().setRemainTime(activity,bean);
 
                                 // The warning fires only when the value equals exactly 5. At 0 or
                                 // below, a tip is shown, then after 3000 ms all activities are
                                 // closed and the process exits.
-                                if (remianTime == 5) {
+                                if (remainTime == 5) {
                                     UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号还有5分钟即将被强制下线。", UserAuthTipsFragment.MODE_PRE_OFFLINE);
-                                } else if (remianTime <= 0) {
+                                } else if (remainTime <= 0) {
                                     UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号已到达每日游戏时间上限，即将退出游戏。", UserAuthTipsFragment.MODE_FORCE_OFFLINE,
                                             TextUtils.equals(UserAuthDao.getInstance().getUserType(activity,mUid),"0") ? false : true);
                                     new Handler(Looper.getMainLooper())
@@ -233,7 +233,7 @@ public class UserAuthManage {
                     }
                 };
 
-                // Only one Timer exists at a time. Later startTimer calls (from 493, 684 and 713)
+                // Only one Timer exists at a time. Later startTimer calls
                 // just reset currentTime and build a Handler that is never used.
                 if (mTimer == null) {
                     long tick = TIME_TICK;
@@ -348,8 +348,8 @@ public class UserAuthManage {
         if (DYBSDK.isSupportRealName()){
             DYBSDK.getRealNameInfo(activity, new GameRealNameInfoCallBack() {
                 @Override
-                public void onSuccess(int code, String mString) {
-                    LogUtil.info("UserAuthManage getRealNameInfo,code=" + code + ",msg=" + mString);
+                public void onSuccess(int code, String message) {
+                    LogUtil.info("UserAuthManage getRealNameInfo,code=" + code + ",msg=" + message);
                     // Any code other than 0 is stored as the user's type string.
                     if (TextUtils.equals(String.valueOf(code),"0")){ // 未实名认证
                         registerRealName(activity,msg);
@@ -371,7 +371,7 @@ public class UserAuthManage {
             });
         }else{
             LogUtil.info("user rh real name authentication");
-            // A null msg uses the overload without a message. An empty string, as passed from 486,
+            // A null msg uses the overload without a message. An empty string, as passed from requestLoginTime,
             // still takes the msg branch.
             if (msg == null) {
                 UserAuthFragment.forUserAuthFragment(activity);
@@ -395,7 +395,7 @@ public class UserAuthManage {
             }
 
             @Override
-            public void onFail(int code, String mString) {
+            public void onFail(int code, String message) {
                 // If stored time is still above 0, the trial tip is shown. Otherwise the tip uses
                 // MODE_FORCE_OFFLINE with the flag set to false.
                 if (UserAuthDao.getInstance().getRemainTime(activity,mUid) > 0){

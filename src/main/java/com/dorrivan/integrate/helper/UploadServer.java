@@ -184,7 +184,7 @@ public class UploadServer {
             JSONObject json=new JSONObject();
             json.put("packageName", ctx.getPackageName());
             json.put("changeLogin", true);
-            json.put("signature", SignatureTool.getSingInfo(ctx,ctx.getPackageName(),"MD5"));
+            json.put("signature", SignatureTool.getSignInfo(ctx,ctx.getPackageName(),"MD5"));
             params.put("exInfo",json.toString());
 
             JSONObject deviceInfo=new JSONObject();

@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
         DYBSDK.switchListener(this, new SDKSwitchCallBack() {
             @Override
             public void doSwitch() {
-                Toast("收到退出回调！");
+                showToast("收到退出回调！");
             }
         });
     }
@@ -94,13 +94,13 @@ public class MainActivity extends Activity {
         DYBSDK.login(this, "", new GameLoginCallBack() {
             @Override
             public void loginSuccess(LoginResult loginResult) {
-                Toast("账号登录成功！");
+                showToast("账号登录成功！");
                 System.out.println(loginResult.toJsonString());
             }
 
             @Override
             public void loginFail() {
-                Toast("账号登录失败！");
+                showToast("账号登录失败！");
             }
         });
     }
@@ -110,12 +110,12 @@ public class MainActivity extends Activity {
         DYBSDK.switchAccount(this, new GameLoginCallBack() {
             @Override
             public void loginSuccess(LoginResult loginResult) {
-                Toast("账号登录成功！");
+                showToast("账号登录成功！");
             }
 
             @Override
             public void loginFail() {
-                Toast("账号登录失败！");
+                showToast("账号登录失败！");
             }
         });
     }
@@ -145,19 +145,19 @@ public class MainActivity extends Activity {
             @Override
             public void paySuccess() {
                 // 支付成功
-                Toast("支付成功！");
+                showToast("支付成功！");
             }
 
             @Override
             public void payFail() {
                 // 支付失败
-                Toast("支付失败！");
+                showToast("支付失败！");
             }
 
             @Override
             public void payCancel() {
                 // 取消支付
-                Toast("取消支付！");
+                showToast("取消支付！");
             }
 
             @Override
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
         DYBSDK.logout(this, new GameLogoutCallback() {
             @Override
             public void onLogout() {
-                Toast("退出登录");
+                showToast("退出登录");
             }
         });
     }
@@ -243,12 +243,12 @@ public class MainActivity extends Activity {
         DYBAdComponent.getInstance().init(this, new DybAdInitCallback() {
             @Override
             public void onSuccess() {
-                Toast("广告SDK初始化成功！");
+                showToast("广告SDK初始化成功！");
             }
 
             @Override
             public void onFail(String errorMessage) {
-                Toast("广告SDK初始化失败 " + errorMessage);
+                showToast("广告SDK初始化失败 " + errorMessage);
             }
         });
     }
@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
             @Override
             public void onAdFailed(String msg) {
                 // 广告失败的回调，参数是失败原因。
-                Toast("视频广告加载失败" + msg);
+                showToast("视频广告加载失败" + msg);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class MainActivity extends Activity {
             public void onAdComplete() {
                 System.out.println("发奖励");
                 // 广告页面播放完毕回调。
-                Toast("视频广告获得奖励");
+                showToast("视频广告获得奖励");
             }
         });
     }
@@ -304,7 +304,7 @@ public class MainActivity extends Activity {
     /**
      * Posts to the UI thread so it can be called from any SDK callback.
      */
-    public void Toast(final String msg) {
+    public void showToast(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -14,7 +14,7 @@ public class SignatureTool {
     /**
      * 返回包签名的摘要（algorithm 如 "MD5"），取不到时返回 ""
      */
-    public static String getSingInfo(Context context, String packageName, String algorithm) {
+    public static String getSignInfo(Context context, String packageName, String algorithm) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (info.signatures == null || info.signatures.length == 0) {
