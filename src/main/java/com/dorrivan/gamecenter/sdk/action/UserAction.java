@@ -200,11 +200,11 @@ public class UserAction {
     /**
      * type 1 手机注册 (phone, code, pwd)，2 账号注册 (uname, pwd, "")，3 游客注册 ("", "", "")
      */
-    public static void doRegister(int type, String a, String b, String c, UserActionListener listener) {
+    public static void doRegister(int type, String phoneOrName, String codeOrPwd, String phonePwd, UserActionListener listener) {
         if (type == 1) {
-            request(api().doRegister(), params("type", type, "uname", "", "pwd", c, "phone", a, "code", b), user(c), listener);
+            request(api().doRegister(), params("type", type, "uname", "", "pwd", phonePwd, "phone", phoneOrName, "code", codeOrPwd), user(phonePwd), listener);
         } else {
-            request(api().doRegister(), params("type", type, "uname", a, "pwd", b, "phone", "", "code", ""), user(b), listener);
+            request(api().doRegister(), params("type", type, "uname", phoneOrName, "pwd", codeOrPwd, "phone", "", "code", ""), user(codeOrPwd), listener);
         }
     }
 

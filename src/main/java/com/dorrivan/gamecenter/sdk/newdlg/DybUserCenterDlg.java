@@ -363,21 +363,21 @@ public class DybUserCenterDlg extends BaseDialogFragment {
 
     private class MyWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            if (s.contains("sdk.h5_alipay_pay_jump.php") ||
-                    s.contains("sdk.wxpay_native.php") ||
-                    s.contains("sdk.h5_weixin_pay_jump.php")
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (url.contains("sdk.h5_alipay_pay_jump.php") ||
+                    url.contains("sdk.wxpay_native.php") ||
+                    url.contains("sdk.h5_weixin_pay_jump.php")
             ) {
                 Intent intent = new Intent();
                 intent.setClass(DybSdkMatrix.getActivity(), H5WebActivity.class);
                 Bundle bundle = new Bundle();
-                intent.putExtra("payUrl", s);
+                intent.putExtra("payUrl", url);
                 intent.putExtra("fromRedPacket", true);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 return true;
             }
-            return super.shouldOverrideUrlLoading(webView, s);
+            return super.shouldOverrideUrlLoading(webView, url);
         }
 
         @Override
@@ -513,9 +513,9 @@ public class DybUserCenterDlg extends BaseDialogFragment {
     }
 
     private void openCamera() {
-        String IMAGE_SAVE_PATH = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
+        String imageSavePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
         String fileName = "IMG_" + DateFormat.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".png";
-        cameraImageUri = Uri.fromFile(new File(IMAGE_SAVE_PATH + fileName));
+        cameraImageUri = Uri.fromFile(new File(imageSavePath + fileName));
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
         Intent chooserIntent = Intent.createChooser(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), "Image Chooser");

@@ -31,10 +31,10 @@ public class OceanEngineHelper {
     /**
      * 初始化字节、巨量sdk
      */
-    public static void init(final Activity mContext) {
+    public static void init(final Activity activity) {
         // The activity is stored before the early return, so every call replaces the context that
         // getRhParam uses, even after setup has finished.
-        OceanEngineHelper.mContext = mContext;
+        mContext = activity;
         // isInitialized turns true only inside onInitSuccess, so a call made before that callback
         // fires runs the whole setup again, including another delayed 20261 report.
         if (isInitialized) return;
@@ -148,10 +148,10 @@ public class OceanEngineHelper {
      */
     public static void onPay(String sdkOrderId, int total_amount) {
         // 特殊渠道判断
-        String tempParam = getRhParam("GW_DISCOUNT_MODE");
+        String discountMode = getRhParam("GW_DISCOUNT_MODE");
         // Boolean.parseBoolean is true only for "true" in any letter case, so a missing key ("")
         // leaves this mode off.
-        if (Boolean.parseBoolean(tempParam)) {
+        if (Boolean.parseBoolean(discountMode)) {
             // 优惠券模式接管上报
             TTDiscountController.getInstance(mContext).queryPayments();
             LogUtil.info("OceanEngine - TTDiscountController takeover");
@@ -228,24 +228,24 @@ public class OceanEngineHelper {
      */
     private static void reportControl(final String sdkOrderId, final int total_amount) {
         final String url = "https://api-adfilter.example/v1.0/intercept";
-        LinkedHashMap<String, Object> lhm = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         // An empty value falls back to the default id. A non-numeric value makes Integer.parseInt
         // throw NumberFormatException out of this method, before any request is sent.
         int rhAppId = TextUtils.isEmpty(getRhParam("appId")) ? 100001 : Integer.parseInt(getRhParam("appId"));
         int rhChannel = TextUtils.isEmpty(getRhParam("advChannel")) ? 900076 : Integer.parseInt(getRhParam("advChannel"));
-        lhm.put("appId", rhAppId);
-        lhm.put("channel", rhChannel);
-        lhm.put("subChannel", getRhParam("subChannel"));
-        lhm.put("adPlatform", "900190007");
-        lhm.put("dybAppId", DybCommonInfo.getCommonInfo().getAppId());
-        lhm.put("dybChannel", DybCommonInfo.getCommonInfo().getChannel());
-        lhm.put("dybSubChannel", DybCommonInfo.getCommonInfo().getSubChannel());
-        lhm.put("money", total_amount);
+        params.put("appId", rhAppId);
+        params.put("channel", rhChannel);
+        params.put("subChannel", getRhParam("subChannel"));
+        params.put("adPlatform", "900190007");
+        params.put("dybAppId", DybCommonInfo.getCommonInfo().getAppId());
+        params.put("dybChannel", DybCommonInfo.getCommonInfo().getChannel());
+        params.put("dybSubChannel", DybCommonInfo.getCommonInfo().getSubChannel());
+        params.put("money", total_amount);
         // LinkedHashMap keeps insertion order. The sign is computed before "sign" is added, so it
         // does not cover itself.
-        String sign = Http.signParams(lhm);
-        lhm.put("sign", sign);
-        final JSONObject json = new JSONObject(lhm);
+        String sign = Http.signParams(params);
+        params.put("sign", sign);
+        final JSONObject json = new JSONObject(params);
         LogUtil.debug("OceanEngine - control req： " + json);
         // doInBackground runs off the main thread, and onPostExecute runs on the main thread.
         AsyncTask<String, Void, String> task = new AsyncTask<String, Void, String>() {
@@ -286,12 +286,12 @@ public class OceanEngineHelper {
     /**
      * 自定义事件
      */
-    public static void reportCustomEvent(Activity activity, String event,  JSONObject parmas) {
+    public static void reportCustomEvent(Activity activity, String event,  JSONObject params) {
         // Both successful initialization and the TT_CUSTOM_EVENT switch read in init are required.
         if (isInitialized && isOpenReport) {
             LogUtil.info("OceanEngine - on custom event " + event);
-            ConvertReportHelper.onEventV3(event, parmas);
-            ADPlatformReportUtil.getInstance().submitEvent(20267, parmas.toString());
+            ConvertReportHelper.onEventV3(event, params);
+            ADPlatformReportUtil.getInstance().submitEvent(20267, params.toString());
         }
     }
 
@@ -300,12 +300,12 @@ public class OceanEngineHelper {
             // Any failure, such as a missing class or method or a wrong return type, is caught and
             // gives "". A null value also becomes "". Callers therefore read an unset or
             // unreachable key as "".
-            Class<?> mcls = Class.forName("com.dorrivan.integrate.ComponentFactory");
+            Class<?> factoryClass = Class.forName("com.dorrivan.integrate.ComponentFactory");
             Object[] param = new Object[0];
-            Object componentFactory = mcls.getMethod("getInstance").invoke(new Object(), param);
+            Object componentFactory = factoryClass.getMethod("getInstance").invoke(new Object(), param);
             // mContext is set only by init. Calls made before init pass a null context.
-            Object sDKConfigData = mcls.getMethod("getSDKConfigData", Context.class).invoke(componentFactory, new Object[] { mContext });
-            String value = (String) sDKConfigData.getClass().getMethod("getValue", String.class).invoke(sDKConfigData, key);
+            Object sdkConfigData = factoryClass.getMethod("getSDKConfigData", Context.class).invoke(componentFactory, new Object[] { mContext });
+            String value = (String) sdkConfigData.getClass().getMethod("getValue", String.class).invoke(sdkConfigData, key);
             return TextUtils.isEmpty(value) ? "" : value;
         } catch (Exception e) {
             e.printStackTrace();

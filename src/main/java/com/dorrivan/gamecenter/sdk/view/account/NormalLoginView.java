@@ -239,12 +239,12 @@ public class NormalLoginView extends BaseOperateView {
             mQkRegisterTv.setOnClickListener(qkRegisterListener);
         }
 
-        TextView mPhoneLoginTv = view.findViewById(ResourceUtil.getId("dyb_login_phone_login"));
+        TextView phoneLoginTv = view.findViewById(ResourceUtil.getId("dyb_login_phone_login"));
         // Phone login takes precedence. The phone-register row shows only when phone login is off.
         if (DybSdkConfig.getInstance().getLoginConfig().phoneLogin.login == 1) {
             //可以手机登录
-            mPhoneLoginTv.setVisibility(VISIBLE);
-            mPhoneLoginTv.setOnClickListener(new OnClickListener() {
+            phoneLoginTv.setVisibility(VISIBLE);
+            phoneLoginTv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     notifyChangeView("PHONE_LOGIN");
@@ -252,8 +252,8 @@ public class NormalLoginView extends BaseOperateView {
             });
         } else if (DybSdkConfig.getInstance().getLoginConfig().phoneLogin.register == 1) {
             view.findViewById(ResourceUtil.getId("dyb_login_register_ll")).setVisibility(VISIBLE);
-            TextView mRegisterTv = view.findViewById(ResourceUtil.getId("dyb_login_register"));
-            mRegisterTv.setOnClickListener(new OnClickListener() {
+            TextView registerTv = view.findViewById(ResourceUtil.getId("dyb_login_register"));
+            registerTv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     notifyChangeView("PHONE_REGISTER");
@@ -261,8 +261,8 @@ public class NormalLoginView extends BaseOperateView {
             });
         }
 
-        TextView mFindPwTv = view.findViewById(ResourceUtil.getId("dyb_login_find_password"));
-        mFindPwTv.setOnClickListener(new OnClickListener() {
+        TextView findPwTv = view.findViewById(ResourceUtil.getId("dyb_login_find_password"));
+        findPwTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 notifyChangeView("RESET_PASSWORD");
