@@ -218,7 +218,7 @@ public class UserAuthManage {
                                     UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号还有5分钟即将被强制下线。", UserAuthTipsFragment.MODE_PRE_OFFLINE);
                                 } else if (remainTime <= 0) {
                                     UserAuthTipsFragment.forUserTipsFragment(activity, "您的账号已到达每日游戏时间上限，即将退出游戏。", UserAuthTipsFragment.MODE_FORCE_OFFLINE,
-                                            TextUtils.equals(UserAuthDao.getInstance().getUserType(activity,mUid),"0") ? false : true);
+                                            !TextUtils.equals(UserAuthDao.getInstance().getUserType(activity,mUid),"0"));
                                     new Handler(Looper.getMainLooper())
                                             .postDelayed(new Runnable() {
                                                 @Override

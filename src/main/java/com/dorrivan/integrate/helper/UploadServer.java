@@ -65,7 +65,7 @@ public class UploadServer {
      * otherwise.
      */
     private static void mergeMap(Context ctx, String url ,Map<String, Object> map ) {
-        map.put("network", NetWorkUtil.isWifiConnect(ctx)==true? 0 : 1);
+        map.put("network", NetWorkUtil.isWifiConnect(ctx) ? 0 : 1);
         map.put("model", android.os.Build.MODEL);
         map.put("operatorOs","android"+ android.os.Build.VERSION.RELEASE);
         map.put("deviceNo", DeviceUtil.getAndroidId(ctx));
@@ -92,7 +92,7 @@ public class UploadServer {
      * are appended as decimal text, for example level 30 gives "30".
      */
     private static void mergeMapNewSign(Context ctx, String url , Map<String, Object> map ) {
-        map.put("network",NetWorkUtil.isWifiConnect(ctx)==true? 0 : 1);
+        map.put("network",NetWorkUtil.isWifiConnect(ctx) ? 0 : 1);
         map.put("model",android.os.Build.MODEL);
         map.put("operatorOs","android"+android.os.Build.VERSION.RELEASE);
         map.put("deviceNo",DeviceUtil.getAndroidId(ctx));
@@ -121,7 +121,7 @@ public class UploadServer {
      * default to false and isChange to 1 when "data" lacks them.
      */
     private static void requestApi(String url, Map<String, Object> map){
-        HttpConnectionUtil.asyncConnect(url.toString(), map, HttpConnectionUtil.HttpMethod.POST,
+        HttpConnectionUtil.asyncConnect(url, map, HttpConnectionUtil.HttpMethod.POST,
                 null, new HttpConnectionUtil.HttpConnectionCallback() {
             @Override
             public void onFault() {
